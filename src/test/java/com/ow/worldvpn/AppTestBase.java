@@ -1,0 +1,135 @@
+package com.ow.worldvpn;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.android.billingclient.api.BillingClient;
+import com.ow.worldvpn.db.AppDb;
+import com.ow.worldvpn.network.NetworkDataRepo;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.strongswan.android.logic.VpnStateService;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.time.Duration;
+
+import stub.backend.BackendServer;
+
+/**
+ * Joins the app as the start does: the backend replacement, a fresh database and the real
+ * VpnStateService handed to bindService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+    protected VpnStateService service;
+
+    @Before
+    public void joinApp() throws Exception {
+        BackendServer.start();
+        Field db = AppDb.class.getDeclaredField("appDb");
+        db.setAccessible(true);
+        db.set(null, null);
+        BillingClient.clearPurchasesForTest();
+        app = RuntimeEnvironment.getApplication();
+        service = Robolectric.setupService(VpnStateService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, VpnStateService.class), service.onBind(null));
+    }
+
+    /**
+     * Runs the main looper for ms of its clock in 10 ms steps, a bounded number of due tasks a
+     * step (the stopwatch tickers repost themselves with no delay), pausing in real time so that
+     * the backend's answers arrive.
+     */
+    protected static void run(long ms) {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < ms; t += 10) {
+            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+                looper.runOneTask();
+            }
+            if (t % 100 == 0) {
+                try {
+                    Thread.sleep(2);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+    }
+
+    /** Refreshes the backend data as the splash does and waits until all three files are stored. */
+    protected static void refreshData() {
+        NetworkDataRepo.refreshData();
+        for (int i = 0; i < 500 && (AppDb.getAppDB().serverDao().getServers().isEmpty()
+                || AppDb.getAppDB().newAdsIdDao().getAll().isEmpty()
+                || AppDb.getAppDB().adsItemDao().getAdsList().isEmpty()); i++) {
+            run(10);
+            SystemClock.sleep(0);
+        }
+    }
+
+    /**
+     * Takes the activity through setup() as ActivityController does, but without the idle() of
+     * its visible() step: the stopwatch tickers never let the main looper go idle.
+     */
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        T activity = Robolectric.buildActivity(type, intent).create().start().postCreate(null)
+                .resume().postResume().topActivityResumed(true).get();
+        try {
+            Field decor = Activity.class.getDeclaredField("mDecor");
+            decor.setAccessible(true);
+            decor.set(activity, activity.getWindow().getDecorView());
+            Method makeVisible = Activity.class.getDeclaredMethod("makeVisible");
+            makeVisible.setAccessible(true);
+            makeVisible.invoke(activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        run(100);
+        return activity;
+    }
+
+    /** The next activity started, launched, or null. */
+    protected Activity next() {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        if (intent == null || intent.getComponent() == null) {
+            return null;
+        }
+        try {
+            return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The person accepts the system's VPN consent screen that the activity asked for. */
+    protected static void acceptVpnConsent(Activity activity) {
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.IntentForResult consent = shadow.getNextStartedActivityForResult();
+        shadow.receiveResult(consent.intent, Activity.RESULT_OK, null);
+        run(50);
+    }
+
+    protected static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.performClick();
+        run(300);
+    }
+}
