@@ -23,6 +23,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.SystemClock;
+import android.os.Vibrator;
 import android.util.Log;
 import android.view.View;
 import android.view.animation.Animation;
@@ -854,6 +855,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
                 });
 
         tvConnected.setText("Not Connected");
+        handler.removeCallbacks(runnable);
         sm.setVPNIsConnected(false);
         sm.setVPNIsProgress(false);
         progressBar.setMaxProgress(2000);
@@ -932,6 +934,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
                 });
         tvTap.setText("Tap to Disconnect");
         tvConnected.setText("Connected");
+        handler.post(runnable);
 
 
         // Subscribers get the report at once; others get it from the connect ad's close callback,
@@ -2053,9 +2056,15 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
     };
 
     private void playVibrate() {
+        ((Vibrator) getSystemService(VIBRATOR_SERVICE)).vibrate(100);
     }
 
     private void stopVpnAlert() {
+        Dialog dialog = new Dialog(this);
+        dialog.setContentView(R.layout.vpn_stop_dialog);
+        dialog.findViewById(R.id.btn_ok).setOnClickListener(new DialogDismissClickListener(this, dialog));
+        dialog.setOnDismissListener(new StopwatchResetListener(this));
+        dialog.show();
     }
 
     /**
