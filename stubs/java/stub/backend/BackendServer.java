@@ -1,5 +1,6 @@
 // Stand-in for the app's backend, serving from stubs/backend: the servers, audience and ad-ids files
-// (AES-encrypted per request as NetworkDataRepo decrypts them) and IP lookups from ip-table.json.
+// (AES-encrypted per request as NetworkDataRepo decrypts them), IP lookups from ip-table.json, and the
+// country flag images (the app's own assets/flag pictures) for the flag_url setting.
 package stub.backend;
 
 import com.google.gson.JsonArray;
@@ -13,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -43,8 +45,22 @@ public class BackendServer {
                 }
                 send(exchange, "application/json", lookup(ip).toString());
             });
+            server.createContext("/flags", exchange -> {
+                // /flags/{country code}/flat/64.png
+                String code = exchange.getRequestURI().getPath().split("/")[2].toLowerCase();
+                Path flag = Paths.get("src", "main", "assets", "flag", code + ".png");
+                if (code.isEmpty() || !Files.exists(flag)) {
+                    exchange.sendResponseHeaders(404, -1);
+                    exchange.close();
+                    return;
+                }
+                send(exchange, "image/png", Files.readAllBytes(flag));
+            });
             server.start();
             System.setProperty(STARTED, "true");
+        } catch (BindException e) {
+            // Another process on this machine serves the backend already (a second test run).
+            System.setProperty(STARTED, "elsewhere");
         } catch (IOException e) {
             throw new IllegalStateException("backend stand-in could not start on port " + PORT, e);
         }
@@ -101,8 +117,11 @@ public class BackendServer {
     }
 
     private static void send(HttpExchange exchange, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
+        send(exchange, type + "; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(200, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -152,7 +152,7 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
                 tvIp.setText(ipApiModel.getQuery());
                 setMarkerOnMap(ipApiModel.getLat(), ipApiModel.getLon(), ipApiModel.getCity());
                 // The flag image is built from the country code, so "DE" gives .../DE/flat/64.png.
-                String flagURL = "https://www.countryflags.io/" + ipApiModel.getCountryCode() + "/flat/64.png";
+                String flagURL = getString(R.string.flag_url) + ipApiModel.getCountryCode() + "/flat/64.png";
                 Log.d("Flag", flagURL);
                 MultiTransformation multitransformation = new MultiTransformation(new FitCenter());
                 Glide.with(iv_flag).load(flagURL).transform(multitransformation).into(iv_flag);

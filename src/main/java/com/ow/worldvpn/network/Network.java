@@ -1,5 +1,8 @@
 package com.ow.worldvpn.network;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.ow.worldvpn.R;
 
 import org.strongswan.android.logic.StrongSwanApplication;
@@ -11,12 +14,14 @@ public class Network {
 
     private static NetworkService networkService;
 
-    // The base URL is the base_url setting (res/values/settings.xml).
+    // The base URL is the base_url setting (res/values/settings.xml). Callbacks run on the main
+    // thread, as Retrofit does on a device, whatever VM runs the app.
     public static synchronized NetworkService getRetrofitService() {
         if (networkService == null) {
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(StrongSwanApplication.getContext().getString(R.string.base_url))
                     .addConverterFactory(GsonConverterFactory.create())
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .build();
             networkService = retrofit.create(NetworkService.class);
         }
