@@ -7,7 +7,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.android.billingclient.api.BillingClient;
@@ -64,24 +63,32 @@ public abstract class AppTestBase {
                 looper.runOneTask();
             }
             if (t % 100 == 0) {
-                try {
-                    Thread.sleep(2);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+                pause(2);
             }
             ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+        }
+    }
+
+    private static void pause(long realMillis) {
+        try {
+            Thread.sleep(realMillis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 
     /** Refreshes the backend data as the splash does and waits until all three files are stored. */
     protected static void refreshData() {
         NetworkDataRepo.refreshData();
-        for (int i = 0; i < 500 && (AppDb.getAppDB().serverDao().getServers().isEmpty()
+        long end = System.currentTimeMillis() + 30000;
+        while (AppDb.getAppDB().serverDao().getServers().isEmpty()
                 || AppDb.getAppDB().newAdsIdDao().getAll().isEmpty()
-                || AppDb.getAppDB().adsItemDao().getAdsList().isEmpty()); i++) {
+                || AppDb.getAppDB().adsItemDao().getAdsList().isEmpty()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("the backend's data never arrived");
+            }
             run(10);
-            SystemClock.sleep(0);
+            pause(10);
         }
     }
 

@@ -27,6 +27,7 @@ public abstract class BillingClient {
     }
 
     private static final List<Purchase> purchases = new ArrayList<>();
+    private static int flowResponse = BillingResponse.USER_CANCELED;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
@@ -44,9 +45,15 @@ public abstract class BillingClient {
         purchases.add(purchase);
     }
 
-    /** Test-only: removes every purchase added by addPurchaseForTest. */
+    /** Test-only: removes every purchase added by addPurchaseForTest; flows answer USER_CANCELED again. */
     public static synchronized void clearPurchasesForTest() {
         purchases.clear();
+        flowResponse = BillingResponse.USER_CANCELED;
+    }
+
+    /** Test-only: the code purchase flows answer with; OK hands over the added purchases. */
+    public static synchronized void setFlowResponseForTest(int responseCode) {
+        flowResponse = responseCode;
     }
 
     public void startConnection(BillingClientStateListener stateListener) {
@@ -60,7 +67,11 @@ public abstract class BillingClient {
     }
 
     public int launchBillingFlow(Activity activity, BillingFlowParams params) {
-        handler.post(() -> listener.onPurchasesUpdated(BillingResponse.USER_CANCELED, null));
+        synchronized (BillingClient.class) {
+            int code = flowResponse;
+            List<Purchase> paid = code == BillingResponse.OK ? new ArrayList<>(purchases) : null;
+            handler.post(() -> listener.onPurchasesUpdated(code, paid));
+        }
         return BillingResponse.OK;
     }
 
