@@ -7,7 +7,11 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.ow.worldvpn.db.AppDb;
@@ -44,6 +48,10 @@ public abstract class AppTestBase {
         Field db = AppDb.class.getDeclaredField("appDb");
         db.setAccessible(true);
         db.set(null, null);
+        // The view models' factory keeps the first test's application (and its preferences) in a static field.
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
         BillingClient.clearPurchasesForTest();
         app = RuntimeEnvironment.getApplication();
         service = Robolectric.setupService(VpnStateService.class);
@@ -54,18 +62,23 @@ public abstract class AppTestBase {
     /**
      * Runs the main looper for ms of its clock in 10 ms steps, a bounded number of due tasks a
      * step (the stopwatch tickers repost themselves with no delay), pausing in real time so that
-     * the backend's answers arrive.
+     * the backend's answers arrive. runOneTask moves the clock on to a pending frame, so a step
+     * stops at its end time.
      */
     protected static void run(long ms) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long start = SystemClock.uptimeMillis();
         for (long t = 0; t < ms; t += 10) {
-            for (int i = 0; i < 50 && !looper.isIdle(); i++) {
+            long end = start + t + 10;
+            for (int i = 0; i < 50 && !looper.isIdle() && SystemClock.uptimeMillis() < end; i++) {
                 looper.runOneTask();
             }
             if (t % 100 == 0) {
                 pause(2);
             }
-            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            if (SystemClock.uptimeMillis() < end) {
+                ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
+            }
         }
     }
 
@@ -124,6 +137,23 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Connects Home's row at position as the person does and opens the connection report that follows. */
+    protected Activity connectToReport(int position) {
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        run(1000);
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_connect).performClick();
+        run(50);
+        acceptVpnConsent(home);
+        run(4000);
+        Activity report = null;
+        for (int i = 0; i < 20 && report == null; i++) {
+            run(100);
+            report = next();
+        }
+        return report;
     }
 
     /** The person accepts the system's VPN consent screen that the activity asked for. */

@@ -1,0 +1,74 @@
+package com.ow.worldvpn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 13: Check IP from Home's IP icon (default lookup, sync) and from the report's (gateway lookup). */
+public class CheckIpTest extends AppTestBase {
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String map(Activity activity) {
+        return ((TextView) ((FragmentActivity) activity).getSupportFragmentManager()
+                .findFragmentById(R.id.map).getView()).getText().toString();
+    }
+
+    @Test
+    public void homeIpIconPassesTheAdThenLooksUpTheOwnAddressAndSyncRepeatsIt() {
+        refreshData();
+        HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
+        run(1000);
+        assertEquals("stub-whatmyip-interstitial", new PrefHandler(app).getWhatMyIPInterstial());
+        home.findViewById(R.id.imageViewIp).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        run(300);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Activity checkIp = next();
+        assertTrue(checkIp instanceof CheckIpActivity);
+        run(1000);
+        assertEquals("127.0.0.1", text(checkIp, R.id.tvIp));
+        assertEquals("Latitude : 0.0", text(checkIp, R.id.twLat));
+        assertEquals("Longitude : 0.0", text(checkIp, R.id.tvlon));
+        assertEquals("Loopback", text(checkIp, R.id.tvCityName));
+        assertEquals("", text(checkIp, R.id.tvTrgionName));
+        assertEquals("This machine", text(checkIp, R.id.tvCountryName));
+        assertTrue(map(checkIp).startsWith("Loopback\n0.0, 0.0"));
+
+        ((TextView) checkIp.findViewById(R.id.tvCityName)).setText("");
+        click(checkIp, R.id.ivSync);
+        run(1000);
+        assertEquals("Loopback", text(checkIp, R.id.tvCityName));
+    }
+
+    @Test
+    public void reportIpIconWhileConnectedLooksUpTheGateway() {
+        refreshData();
+        Activity report = connectToReport(0);
+        click(report, R.id.imageViewIp);
+        Activity checkIp = next();
+        assertEquals(2, checkIp.getIntent().getIntExtra("PRA", -1));
+        run(2000);
+        assertEquals("192.0.2.1", text(checkIp, R.id.tvIp));
+        assertEquals("Latitude : 40.7128", text(checkIp, R.id.twLat));
+        assertEquals("Longitude : -74.006", text(checkIp, R.id.tvlon));
+        assertEquals("New York", text(checkIp, R.id.tvCityName));
+        assertEquals("New York", text(checkIp, R.id.tvTrgionName));
+        assertEquals("United States", text(checkIp, R.id.tvCountryName));
+        assertTrue(map(checkIp).startsWith("New York\n40.7128, -74.006"));
+        assertNotNull(((ImageView) checkIp.findViewById(R.id.iv_flag)).getDrawable());
+    }
+}
