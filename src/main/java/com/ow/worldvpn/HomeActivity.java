@@ -1494,6 +1494,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
      * none. Not found: toast and finish.
      */
     private void startVpnProfile(Intent intent) {
+        VpnProfile profile = null;
         VpnProfileDataSource dataSource = new VpnProfileDataSource(this);
         dataSource.open();
         String uuid = intent.getStringExtra(EXTRA_VPN_PROFILE_ID);
@@ -1604,7 +1605,8 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
     /**
      * Confirms replacing an active connection. With PROFILE_RECONNECT true the wording is for
-     * reconnecting the same profile; the title is a format string given the profile name.
+     * reconnecting the same profile, with PROFILE_DISCONNECT for disconnecting; the title is a
+     * format string given the profile name.
      */
     public static class ConfirmationDialog extends DialogFragment {
 
@@ -1623,6 +1625,11 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
                 message = R.string.vpn_profile_connected;
                 positive = R.string.reconnect;
             }
+            if (profileInfo.getBoolean(PROFILE_DISCONNECT)) {
+                title = R.string.disconnect_question;
+                message = R.string.disconnect_active_connection;
+                positive = R.string.disconnect;
+            }
             return new AlertDialog.Builder(getActivity())
                     .setIcon(icon)
                     .setTitle(String.format(getString(title),
@@ -1631,7 +1638,12 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
                     .setPositiveButton(positive, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
                             HomeActivity activity = (HomeActivity) getActivity();
-                            activity.startVpnProfile(profileInfo);
+                            if (profileInfo.getBoolean(PROFILE_DISCONNECT)) {
+                                activity.mService.disconnect();
+                                activity.finish();
+                            } else {
+                                activity.startVpnProfile(profileInfo);
+                            }
                         }
                     })
                     .setNegativeButton(android.R.string.cancel, new DialogInterface.OnClickListener() {

@@ -268,16 +268,20 @@ public class HomeVpnTest extends AppTestBase {
         assertEquals(profile, service.getProfile());
 
         HomeActivity asks = home(intent(HomeActivity.DISCONNECT, null));
-        assertTrue(asks.getFragmentManager().findFragmentByTag("Dialog") instanceof HomeActivity.ConfirmationDialog);
+        assertEquals("Disconnect the VPN?", latestDialog()[0]);
         assertFalse(asks.isFinishing());
         assertEquals(CONNECTED, service.getState());
-        assertTrue(home(intent(HomeActivity.DISCONNECT, profile.getUUID().toString())).isFinishing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        run(100);
+        assertTrue(asks.isFinishing());
         assertEquals(DISABLED, service.getState());
 
         started(Void.class);
         home.onNewIntent(intent(HomeActivity.START_PROFILE, 1L));
         connected(home);
         assertEquals(profile, service.getProfile());
+        assertTrue(home(intent(HomeActivity.DISCONNECT, profile.getUUID().toString())).isFinishing());
+        assertEquals(DISABLED, service.getState());
 
         HomeActivity unknown = home(intent(HomeActivity.START_PROFILE, UUID.randomUUID().toString()));
         assertEquals("VPN profile not found", ShadowToast.getTextOfLatestToast());
