@@ -24,6 +24,7 @@ import com.ow.worldvpn.db.AppDb;
 import com.ow.worldvpn.db.ServersItem;
 import com.ow.worldvpn.model.ConnectionReport;
 import com.ow.worldvpn.subscription.UpgradeActivity;
+import com.ow.worldvpn.utils.SessionManager;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -169,6 +170,8 @@ public class HomeVpnTest extends AppTestBase {
         row(home, 0).performClick();
         connected(home);
         run(1000);
+        TextView stopwatch = home.findViewById(R.id.tv_duration);
+        assertTrue(stopwatch.getText().toString().matches("00:00:0[1-9]"));
         started(Void.class);
         VpnProfile profile = service.getProfile();
         click(home, R.id.ll_vpntoconnect);
@@ -176,6 +179,11 @@ public class HomeVpnTest extends AppTestBase {
         assertNull(stored(profile.getId()));
         assertEquals(DISABLED, service.getState());
         assertEquals("Not Connected", label(home));
+        // The stop alert's OK sets the stopwatch back for the next connection.
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        run(50);
+        assertEquals("00:00:00", stopwatch.getText().toString());
+        assertEquals(0, new SessionManager(app).getStartTime());
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertEquals(ConReportActivity.class.getName(), intent.getComponent().getClassName());
         ConnectionReport report = (ConnectionReport) intent.getSerializableExtra("connectionReport");
