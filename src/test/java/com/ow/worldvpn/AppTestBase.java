@@ -73,9 +73,7 @@ public abstract class AppTestBase {
             for (int i = 0; i < 50 && !looper.isIdle() && SystemClock.uptimeMillis() < end; i++) {
                 looper.runOneTask();
             }
-            if (t % 100 == 0) {
-                pause(2);
-            }
+            pause(1);
             if (SystemClock.uptimeMillis() < end) {
                 ShadowSystemClock.advanceBy(Duration.ofMillis(end - SystemClock.uptimeMillis()));
             }
