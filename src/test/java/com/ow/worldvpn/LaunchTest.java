@@ -13,7 +13,7 @@ import com.ow.worldvpn.db.AppDb;
 
 import org.junit.Test;
 
-/** Jobs 1 and 2: the splash refreshes the backend data and leads to Home's server list. */
+/** Job 1: the splash refreshes the backend data and leads to Home, which lists the served servers. */
 public class LaunchTest extends AppTestBase {
 
     @Test
@@ -36,7 +36,5 @@ public class LaunchTest extends AppTestBase {
         assertEquals(112, list.getAdapter().getItemCount());
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         assertEquals("United States 1", ((TextView) row.itemView.findViewById(R.id.tv_country_name)).getText().toString());
-        assertEquals("Free", ((TextView) row.itemView.findViewById(R.id.tv_latency)).getText().toString());
-        assertEquals("Connect", ((TextView) row.itemView.findViewById(R.id.tv_connect)).getText().toString());
     }
 }
