@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -141,17 +142,33 @@ public abstract class AppTestBase {
     protected Activity connectToReport(int position) {
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         run(1000);
-        RecyclerView list = home.findViewById(R.id.recyclerview);
-        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_connect).performClick();
+        row(home, position).findViewById(R.id.tv_connect).performClick();
         run(50);
         acceptVpnConsent(home);
         run(4000);
-        Activity report = null;
-        for (int i = 0; i < 20 && report == null; i++) {
+        return awaitNext();
+    }
+
+    /** Runs the main looper until the app starts an activity, then launches it; null after 2 s. */
+    protected Activity awaitNext() {
+        Activity next = null;
+        for (int i = 0; i < 20 && next == null; i++) {
             run(100);
-            report = next();
+            next = next();
         }
-        return report;
+        return next;
+    }
+
+    /** Home's server row at position, scrolled into view. */
+    protected static View row(Activity home, int position) {
+        RecyclerView list = home.findViewById(R.id.recyclerview);
+        list.scrollToPosition(position);
+        run(100);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString().trim();
     }
 
     /** The person accepts the system's VPN consent screen that the activity asked for. */

@@ -18,10 +18,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 13: Check IP from Home's IP icon (default lookup, sync) and from the report's (gateway lookup). */
 public class CheckIpTest extends AppTestBase {
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String map(Activity activity) {
         return ((TextView) ((FragmentActivity) activity).getSupportFragmentManager()
                 .findFragmentById(R.id.map).getView()).getText().toString();

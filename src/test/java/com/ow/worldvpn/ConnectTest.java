@@ -1,14 +1,10 @@
 package com.ow.worldvpn;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
 import org.strongswan.android.logic.VpnStateService;
@@ -21,8 +17,7 @@ public class ConnectTest extends AppTestBase {
         refreshData();
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         run(1000);
-        RecyclerView list = home.findViewById(R.id.recyclerview);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_connect).performClick();
+        row(home, 0).findViewById(R.id.tv_connect).performClick();
         run(50);
         acceptVpnConsent(home);
         TextView state = home.findViewById(R.id.tv_connected);
@@ -30,11 +25,6 @@ public class ConnectTest extends AppTestBase {
         run(4000);
         assertEquals(VpnStateService.State.CONNECTED, service.getState());
         assertEquals("Connected", state.getText().toString());
-        Activity report = null;
-        for (int i = 0; i < 20 && report == null; i++) {
-            run(100);
-            report = next();
-        }
-        assertTrue(report instanceof ConReportActivity);
+        assertTrue(awaitNext() instanceof ConReportActivity);
     }
 }

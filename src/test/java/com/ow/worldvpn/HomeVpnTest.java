@@ -16,7 +16,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
@@ -65,11 +64,8 @@ public class HomeVpnTest extends AppTestBase {
         return home;
     }
 
-    private static View row(HomeActivity home, int position) {
-        RecyclerView list = home.findViewById(R.id.recyclerview);
-        list.scrollToPosition(position);
-        run(100);
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_connect);
+    private static View button(HomeActivity home, int position) {
+        return row(home, position).findViewById(R.id.tv_connect);
     }
 
     private static String label(HomeActivity home) {
@@ -132,7 +128,7 @@ public class HomeVpnTest extends AppTestBase {
     @Test
     public void quickConnectNeverPicksTheLastThreeForNonSubscribers() {
         HomeActivity home = home();
-        View first = row(home, 0);
+        View first = button(home, 0);
         View quick = home.findViewById(R.id.ll_vpntoconnect);
         // Row 0 between picks resets the selection, which the button's premium gate reads.
         for (int i = 0; i < 150; i++) {
@@ -149,17 +145,17 @@ public class HomeVpnTest extends AppTestBase {
     public void premiumRowsOpenUpgradeForNonSubscribersOnly() throws Exception {
         HomeActivity home = home();
         started(Void.class);
-        row(home, 99).performClick();
+        button(home, 99).performClick();
         assertNotNull(shadowOf(home).getNextStartedActivityForResult());
         assertFalse(started(UpgradeActivity.class));
         for (int position : new int[]{100, 111}) {
-            row(home, position).performClick();
+            button(home, position).performClick();
             assertTrue(started(UpgradeActivity.class));
         }
         BillingClient.addPurchaseForTest(new Purchase("{\"productId\":\"sub\"}", "sig"));
         HomeActivity subscriber = home();
         started(Void.class);
-        row(subscriber, 100).performClick();
+        button(subscriber, 100).performClick();
         assertNotNull(shadowOf(subscriber).getNextStartedActivityForResult());
         assertFalse(started(UpgradeActivity.class));
     }
@@ -167,7 +163,7 @@ public class HomeVpnTest extends AppTestBase {
     @Test
     public void disconnectDeletesTheProfileAndReportsAfterTheAd() {
         HomeActivity home = home();
-        row(home, 0).performClick();
+        button(home, 0).performClick();
         connected(home);
         run(1000);
         TextView stopwatch = home.findViewById(R.id.tv_duration);
@@ -195,10 +191,10 @@ public class HomeVpnTest extends AppTestBase {
     @Test
     public void emptyPasswordAsksForItAndAnActiveConnectionAsksToReplaceOrReconnect() {
         HomeActivity home = home();
-        row(home, 0).performClick();
+        button(home, 0).performClick();
         run(50);
         started(Void.class);
-        row(home, 1).performClick();
+        button(home, 1).performClick();
         run(100);
         AlertDialog login = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Enter your login", latestDialog()[0]);
@@ -219,7 +215,7 @@ public class HomeVpnTest extends AppTestBase {
     @Test
     public void lookupErrorToastsAndDisconnects() {
         HomeActivity home = home();
-        row(home, 2).performClick();
+        button(home, 2).performClick();
         run(50);
         acceptVpnConsent(home);
         run(1000);
@@ -266,7 +262,7 @@ public class HomeVpnTest extends AppTestBase {
     @Test
     public void intentsStartStoredProfilesAndDisconnect() {
         HomeActivity home = home();
-        row(home, 0).performClick();
+        button(home, 0).performClick();
         run(50);
         started(Void.class);
         VpnProfile profile = stored(1);

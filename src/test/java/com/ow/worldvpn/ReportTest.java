@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.ow.worldvpn.model.ConnectionReport;
 import com.ow.worldvpn.model.ConnectionReport.ConnectionReportType;
@@ -23,10 +22,6 @@ import java.io.Serializable;
 
 /** Jobs 14 and 15: the connection report screen and the native ads; the report types; Speed's units. */
 public class ReportTest extends AppTestBase {
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString().trim();
-    }
 
     /** The flag pictures are 64 x 48; the screen's placeholder is square. */
     private static boolean showsFlag(Activity activity) {

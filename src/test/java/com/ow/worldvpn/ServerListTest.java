@@ -8,18 +8,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import org.junit.Test;
 
 /** Job 2: a row a server with its flag, Free or Premium by position, and the connect label. */
 public class ServerListTest extends AppTestBase {
-
-    private static View row(RecyclerView list, int position) {
-        list.scrollToPosition(position);
-        run(200);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
@@ -30,18 +22,17 @@ public class ServerListTest extends AppTestBase {
         refreshData();
         HomeActivity home = start(HomeActivity.class, new Intent(app, HomeActivity.class));
         run(1000);
-        RecyclerView list = home.findViewById(R.id.recyclerview);
-        assertEquals("Premium", text(row(list, 100), R.id.tv_latency));
-        assertEquals("Free", text(row(list, 99), R.id.tv_latency));
-        assertEquals("Premium", text(row(list, 111), R.id.tv_latency));
+        assertEquals("Premium", text(row(home, 100), R.id.tv_latency));
+        assertEquals("Free", text(row(home, 99), R.id.tv_latency));
+        assertEquals("Premium", text(row(home, 111), R.id.tv_latency));
 
-        View first = row(list, 0);
+        View first = row(home, 0);
         assertNotNull(((ImageView) first.findViewById(R.id.iv_flag)).getDrawable());
         first.findViewById(R.id.tv_connect).performClick();
         run(50);
         acceptVpnConsent(home);
-        assertEquals("Connecting...", text(row(list, 0), R.id.tv_connect));
+        assertEquals("Connecting...", text(row(home, 0), R.id.tv_connect));
         run(4000);
-        assertEquals("Connected", text(row(list, 0), R.id.tv_connect));
+        assertEquals("Connected", text(row(home, 0), R.id.tv_connect));
     }
 }
