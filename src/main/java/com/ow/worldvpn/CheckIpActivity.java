@@ -204,9 +204,9 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
     public void loadIpDetails() {
 
         Call<IpApiModel> ipApiModelCall;
-        // This dereferences mService, so it must only run after the service has connected. Without
-        // a connected state and a profile, the default lookup is used.
-        if (mService.getState() == VpnStateService.State.CONNECTED && mService.getProfile() != null) {
+        // Before the service has connected, or without a connected state and a profile, the
+        // default lookup is used.
+        if (mService != null && mService.getState() == VpnStateService.State.CONNECTED && mService.getProfile() != null) {
             ipApiModelCall = Network.getRetrofitService().getIpInfo(mService.getProfile().getGateway());
         } else {
             ipApiModelCall = Network.getRetrofitService().getIpInfoDefault();
@@ -230,6 +230,10 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
      * newest one.
      */
     private void setMarkerOnMap(double lat, double lon, String text) {
+        // A result that arrives before the map is ready gets no marker.
+        if (mMap == null) {
+            return;
+        }
         LatLng sydney = new LatLng(lat, lon);
         mMap.addMarker(new MarkerOptions().position(sydney).title(text));
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
@@ -320,7 +324,8 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
                 break;
         }
 
-        // Only ad ids 3, 4 and 6 select a layout. Any other id leaves the value at -1.
+        // Only ad ids 3, 4 and 6 select a layout. Any other id leaves the value at -1, and the
+        // loaded ad is kept but not shown.
         switch (adItemsAndSource.adsItem.getAdId()) {
             case 3:
             case 4:
@@ -339,6 +344,9 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
                 CheckIpActivity.this.nativeAd.destroy();
             }
             CheckIpActivity.this.nativeAd = unifiedNativeAd;
+            if (finalAdViewByAdType == -1) {
+                return;
+            }
 
             FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater()
@@ -381,11 +389,8 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
 
     @Override
     protected void onDestroy() {
-        // mService is null both before binding completes and after a disconnect, and unbinding is
-        // skipped in those cases.
-        if(mService!=null){
-            unbindService(mServiceConnection);
-        }
+        // The binding stays until it is unbound, also before it completes and after a disconnect.
+        unbindService(mServiceConnection);
         // The native ad is released here, before the activity goes away.
         if (nativeAd != null) {
             nativeAd.destroy();

@@ -212,7 +212,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            new Handler().postDelayed(new Runnable() {
+                            mWaitHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     progressDialog.dismiss();
@@ -237,11 +237,12 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
                         interstitialAd.loadAd(adRequestInt);
                     }
                 }else{
-                    // With no interstitial unit id configured, no ad is requested and
-                    // CheckIpActivity opens after 5000 ms.
-                    new Handler().postDelayed(new Runnable() {
+                    // With no interstitial unit id configured, no ad is requested; after 5000 ms
+                    // the dialog is dismissed and CheckIpActivity opens.
+                    mWaitHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
+                            progressDialog.dismiss();
                             Intent intent=new Intent(getApplicationContext(),CheckIpActivity.class);
                             intent.putExtra("PRA",2);
                             startActivity(intent);
@@ -299,11 +300,11 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
         super.onDestroy();
         if (mService != null) {
             mService.unregisterListener(this);
-            unbindService(mServiceConnection);
         }
+        unbindService(mServiceConnection);
         // Both runnables repost themselves and write to views, so they must be removed here or
-        // they keep running after destroy.
-        mWaitHandler.removeCallbacks(getRunnable);
+        // they keep running after destroy; a pending move to CheckIpActivity is dropped too.
+        mWaitHandler.removeCallbacksAndMessages(null);
         handler.removeCallbacks(runnable);
     }
 
@@ -462,9 +463,10 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
                     while ((nRead = ims.read(data, 0, data.length)) != -1) {
                         buffer.write(data, 0, nRead);
                     }
+                    ims.close();
                     Glide.with(ivIcon).load(buffer.toByteArray()).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivIcon);
                 } catch (final IOException e) {
-                    Log.e("", e.getMessage());
+                    Log.e("", "" + e.getMessage());
                 }
 
                 handler.postDelayed(runnable, 0);
@@ -627,7 +629,8 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
         }
 
         int layout = -1;
-        // The layout stays -1 unless the ad item's id is 3.
+        // The layout stays -1 unless the ad item's id is 3; then the loaded ad is kept but not
+        // shown.
         if (adSourcesItem.adsItem.getAdId() == 3) {
             layout = R.layout.report_medium_native_ad;
         }
@@ -639,6 +642,9 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
                 nativeAd.destroy();
             }
             nativeAd = unifiedNativeAd;
+            if (finalLayout == -1) {
+                return;
+            }
 
             FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
             UnifiedNativeAdView adView = (UnifiedNativeAdView) getLayoutInflater().inflate(finalLayout, null);

@@ -96,6 +96,13 @@ public class HelpActivity extends AppCompatActivity
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // A page still loading leaves the dialog up; it goes with the activity's window.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
 
     /**
      * Returning true after loading the URL itself keeps every followed link inside this WebView.

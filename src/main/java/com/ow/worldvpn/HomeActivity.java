@@ -270,7 +270,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
                 } else {
                     progressDialog.show();
 
-                    Log.i("HOMESCREEN==>", prefHandler.getWhatMyIPInterstial());
+                    Log.i("HOMESCREEN==>", "" + prefHandler.getWhatMyIPInterstial());
 
                     loadAdCheckIP(prefHandler.getWhatMyIPInterstial());
 
@@ -1124,13 +1124,13 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
     /**
      * Parses the bundled CA and stores it. Returns false on either failure; only a parse failure
-     * shows a toast.
+     * shows a toast, on the main thread as this runs in the loader's doInBackground.
      */
     private boolean importCertificate() {
         X509Certificate certificate = parseCertificate();
         if (certificate == null) {
 
-            Toast.makeText(HomeActivity.this, R.string.cert_import_failed, Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(HomeActivity.this, R.string.cert_import_failed, Toast.LENGTH_LONG).show());
             return false;
         }
         if (storeCertificate(certificate)) {
@@ -1143,10 +1143,10 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
      * Reads the ca-cert.pem asset; returns null on any parse or read error.
      */
     private X509Certificate parseCertificate() {
-        try {
+        try (InputStream in = getAssets().open("ca-cert.pem")) {
 
             CertificateFactory cf = CertificateFactory.getInstance("X.509");
-            return (X509Certificate) cf.generateCertificate(getAssets().open("ca-cert.pem"));
+            return (X509Certificate) cf.generateCertificate(in);
         } catch (CertificateException e) {
             e.printStackTrace();
         } catch (FileNotFoundException e) {

@@ -53,7 +53,7 @@ public class MainViewModel extends AndroidViewModel {
 
 
     private void setInitial(){
-        getServerList();
+        _mServerList.setValue(getServerList());
         // This copies one snapshot of the DAO's LiveData without observing it. Later database
         // changes do not reach adItemsAndSourceLive().
         _mAdItemsAndSourcelive.postValue(appDb.adsItemDao().getAdsListAndAdSourceLive().getValue());

@@ -85,6 +85,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
             while ((len = inputStream.read(buffer)) != -1) {
                 byteBuffer.write(buffer, 0, len);
             }
+            inputStream.close();
 
             // With RESOURCE, Glide's disk cache keeps only the decoded image, since the source is
             // an in-memory byte array.
@@ -93,7 +94,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                     .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                     .into(holder.flag);
         } catch (IOException e) {
-            Log.e("",e.getMessage());
+            Log.e("","" + e.getMessage());
         }
 
 

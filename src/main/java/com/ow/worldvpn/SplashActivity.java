@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         // Subscribers skip all ad setup, so interstitialAd stays null on this path. loadInterstial
         // must only be called from the else branch.
         if (sessionManager.isSubsActivated()) {
-            new Handler().postDelayed(new Runnable() {
+            mWaitHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     Intent i = new Intent(getApplicationContext(), HomeActivity.class);
@@ -72,11 +72,14 @@ public class SplashActivity extends AppCompatActivity {
             loadAd(prefHandler.getSplashscreenid());
 
         } else {
-            // Titles are matched exactly. Rows with any other title are ignored.
+            // Titles are matched exactly. Rows with any other title are ignored; with no splash
+            // row the saved splash ID is used, as for an empty table.
+            boolean splashRow = false;
             for (int i = 0; i < AppDb.getAppDB().newAdsIdDao().getAll().size(); i++) {
                 String Title = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).getAdsTitle();
 
                 if (Title.equals("splash_interstitial")) {
+                    splashRow = true;
                     if (((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).enable == true) {
 
                         String id = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).placementId;
@@ -89,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
                             loadAd(id);
                     } else {
                         // A disabled splash row means no ad: go home after the same 5 s delay.
-                        new Handler().postDelayed(new Runnable() {
+                        mWaitHandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 Intent i = new Intent(getApplicationContext(), HomeActivity.class);
@@ -137,6 +140,9 @@ public class SplashActivity extends AppCompatActivity {
 
 
             }
+            if (!splashRow) {
+                loadAd(prefHandler.getSplashscreenid());
+            }
         }
 
     }
@@ -169,7 +175,7 @@ public class SplashActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToLoad(int i) {
-                            new Handler().postDelayed(new Runnable() {
+                            mWaitHandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
                                     Intent i = new Intent(getApplicationContext(), HomeActivity.class);
@@ -196,7 +202,7 @@ public class SplashActivity extends AppCompatActivity {
                     }
                 } else {
                     // With no placement ID there is no ad, only the 5 s wait before going home.
-                    new Handler().postDelayed(new Runnable() {
+                    mWaitHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             Intent i = new Intent(getApplicationContext(), HomeActivity.class);

@@ -46,6 +46,11 @@ public abstract class AppTestBase {
     @Before
     public void joinApp() throws Exception {
         BackendServer.start();
+        app = RuntimeEnvironment.getApplication();
+        // Creating the service idles the main looper, so backend answers to the last test's
+        // refresh land here, before the new test's database and with preferences cleared after.
+        service = Robolectric.setupService(VpnStateService.class);
+        app.getSharedPreferences("LSC", 0).edit().clear().commit();
         Field db = AppDb.class.getDeclaredField("appDb");
         db.setAccessible(true);
         db.set(null, null);
@@ -54,8 +59,6 @@ public abstract class AppTestBase {
         factory.setAccessible(true);
         factory.set(null, null);
         BillingClient.clearPurchasesForTest();
-        app = RuntimeEnvironment.getApplication();
-        service = Robolectric.setupService(VpnStateService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, VpnStateService.class), service.onBind(null));
     }

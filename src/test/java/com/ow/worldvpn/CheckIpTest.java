@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 13: Check IP from Home's IP icon (default lookup, sync) and from the report's (gateway lookup). */
@@ -66,5 +67,13 @@ public class CheckIpTest extends AppTestBase {
         assertEquals("United States", text(checkIp, R.id.tvCountryName));
         assertTrue(map(checkIp).startsWith("New York\n40.7128, -74.006"));
         assertNotNull(((ImageView) checkIp.findViewById(R.id.iv_flag)).getDrawable());
+    }
+
+    @Test
+    public void syncBeforeTheServiceIsBoundLooksUpTheOwnAddress() {
+        Activity checkIp = Robolectric.buildActivity(CheckIpActivity.class).create().start().resume().get();
+        checkIp.findViewById(R.id.ivSync).performClick();
+        run(1000);
+        assertEquals("Loopback", text(checkIp, R.id.tvCityName));
     }
 }

@@ -5,6 +5,10 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+
 import com.ow.worldvpn.db.AdItemsAndSource;
 import com.ow.worldvpn.db.AdSourcesItem;
 import com.ow.worldvpn.db.AdsItem;
@@ -15,6 +19,7 @@ import com.ow.worldvpn.db.ServersItem;
 import com.ow.worldvpn.db.dao.AdsSourceDao;
 import com.ow.worldvpn.db.dao.NewAdsIdDao;
 import com.ow.worldvpn.db.dao.ServerDao;
+import com.ow.worldvpn.network.DataBaseHelper;
 
 import org.junit.Test;
 
@@ -91,5 +96,16 @@ public class DaoTest extends AppTestBase {
         audience.setLastUpdated(AppDb.getAppDB().audienceDao().getAds().getLastUpdated());
         AppDb.getAppDB().audienceDao().insert(audience);
         assertEquals("2024-01-01T00:00:00Z", AppDb.getAppDB().audienceDao().getAds().getLastUpdated());
+    }
+
+    @Test
+    public void adsIdTableKeepsThePlacementId() {
+        SQLiteDatabase db = new DataBaseHelper(app).getWritableDatabase();
+        ContentValues row = new ContentValues();
+        row.put(DataBaseHelper.ADS_TITLE, "splash_interstitial");
+        row.put(DataBaseHelper.PLACEMENTID, "t-splash");
+        db.insertOrThrow(DataBaseHelper.TABLE_NAME, null, row);
+        assertEquals("t-splash", DatabaseUtils.stringForQuery(db, "SELECT " + DataBaseHelper.PLACEMENTID
+                + " FROM " + DataBaseHelper.TABLE_NAME, null));
     }
 }

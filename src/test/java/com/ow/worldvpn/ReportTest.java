@@ -1,21 +1,27 @@
 package com.ow.worldvpn;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import com.ow.worldvpn.db.AdSourcesItem;
+import com.ow.worldvpn.db.AdsItem;
+import com.ow.worldvpn.db.AppDb;
 import com.ow.worldvpn.model.ConnectionReport;
 import com.ow.worldvpn.model.ConnectionReport.ConnectionReportType;
 import com.ow.worldvpn.utils.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.io.Serializable;
@@ -96,6 +102,41 @@ public class ReportTest extends AppTestBase {
                 }
             }
         }
+    }
+
+    /** The screens pick the third ad item; one whose id selects no layout shows no ad. */
+    @Test
+    public void nativeAdOfAnItemWithNoLayoutIsNotShown() {
+        new PrefHandler(app).setVPNNativeid("t-report-native");
+        new PrefHandler(app).setWhatMyIPNative("t-ip-native");
+        for (int adId : new int[] {1, 2, 7}) {
+            AdsItem item = new AdsItem();
+            item.setAdId(adId);
+            item.setBackGroundColor("#FFFFFF");
+            AppDb.getAppDB().adsItemDao().insert(item);
+            AdSourcesItem source = new AdSourcesItem();
+            source.setAdId(adId);
+            AppDb.getAppDB().adsSourceDao().insert(source);
+        }
+        Activity[] screens = {startReport(ConnectionReportType.UNKNOW_CONNECTION_REPORT, "", ""),
+                start(CheckIpActivity.class, new Intent(app, CheckIpActivity.class))};
+        run(500);
+        for (Activity screen : screens) {
+            assertEquals(0, ((ViewGroup) screen.findViewById(R.id.fl_adplaceholder)).getChildCount());
+        }
+    }
+
+    @Test
+    public void ipIconWithNoInterstitialIdOpensCheckIpAfterFiveSecondsAndClosesTheWait() {
+        refreshData();
+        new PrefHandler(app).setWhatMyIPInterstial(null);
+        Activity report = startReport(ConnectionReportType.UNKNOW_CONNECTION_REPORT, "", "");
+        click(report, R.id.imageViewIp);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        run(5000);
+        assertEquals(CheckIpActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(wait.isShowing());
     }
 
     @Test

@@ -25,6 +25,7 @@ public class ServerListTest extends AppTestBase {
         assertEquals("Premium", text(row(home, 100), R.id.tv_latency));
         assertEquals("Free", text(row(home, 99), R.id.tv_latency));
         assertEquals("Premium", text(row(home, 111), R.id.tv_latency));
+        assertEquals(112, new MainViewModel(app).serverList().getValue().size());
 
         View first = row(home, 0);
         assertNotNull(((ImageView) first.findViewById(R.id.iv_flag)).getDrawable());

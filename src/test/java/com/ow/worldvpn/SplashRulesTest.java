@@ -94,6 +94,13 @@ public class SplashRulesTest extends AppTestBase {
     }
 
     @Test
+    public void rowsWithNoSplashRowShowTheSavedSplashIdsAd() {
+        prefs.setSplashscreenid("old-splash");
+        create(row("connect_interstitial", true, "t-con"));
+        assertTrue(homeWithin(100));
+    }
+
+    @Test
     public void subscriberGoesHomeAfterFiveSecondsWithNoAd() {
         new SessionManager(app).setSubsActivated(true);
         create(row("splash_interstitial", true, "t-splash"));

@@ -27,7 +27,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
 
             + " INTEGER PRIMARY KEY AUTOINCREMENT, " + ADS_TITLE + " TEXT, "
 
-            + STATUS + " TEXT , " + NETWORK + " TEXT, "+ PLACEMENTID + "TEXT);";
+            + STATUS + " TEXT , " + NETWORK + " TEXT, "+ PLACEMENTID + " TEXT);";
 
     public DataBaseHelper(Context context) {
 

@@ -66,8 +66,8 @@ public class NetworkDataRepo {
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                InputStream inputStream = response.body().byteStream();
                 try {
+                    InputStream inputStream = response.body().byteStream();
                     String responseData = convertInputStreamToString(inputStream);
 
                     //Call gson to parse the json and write it to database
@@ -75,7 +75,7 @@ public class NetworkDataRepo {
                     Gson gson = new Gson();
                     serverList = gson.fromJson(AES.decrypt(key, iv, responseData), Servers.class);
                     AppDb.getAppDB().serverDao().insert(serverList.getServers());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -125,7 +125,7 @@ public class NetworkDataRepo {
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
-                Log.d("TEST", response.body().toString());
+                Log.d("TEST", String.valueOf(response.body()));
             }
 
             @Override
@@ -145,8 +145,8 @@ public class NetworkDataRepo {
 
                 PrefHandler prefHandler = new PrefHandler(StrongSwanApplication.getContext());
                 String s = null;
-                InputStream inputStream = responseu.body().byteStream();
                 try {
+                    InputStream inputStream = responseu.body().byteStream();
                     String responseData = convertInputStreamToString(inputStream);
                     s = AES.decrypt(key, iv, responseData);
 
@@ -286,10 +286,10 @@ public class NetworkDataRepo {
                     Log.i("S-->", s + "");
 
 
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.d("TEST", responseu.body().toString());
+                Log.d("TEST", String.valueOf(responseu.body()));
             }
 
             @Override
