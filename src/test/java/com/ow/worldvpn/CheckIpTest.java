@@ -24,6 +24,18 @@ public class CheckIpTest extends AppTestBase {
                 .findFragmentById(R.id.map).getView()).getText().toString();
     }
 
+    /** The screen's place fields and the map's marker, as the lookup answered. */
+    private static void assertPlace(Activity checkIp, String ip, String lat, String lon, String city,
+            String region, String country) {
+        assertEquals(ip, text(checkIp, R.id.tvIp));
+        assertEquals("Latitude : " + lat, text(checkIp, R.id.twLat));
+        assertEquals("Longitude : " + lon, text(checkIp, R.id.tvlon));
+        assertEquals(city, text(checkIp, R.id.tvCityName));
+        assertEquals(region, text(checkIp, R.id.tvTrgionName));
+        assertEquals(country, text(checkIp, R.id.tvCountryName));
+        assertTrue(map(checkIp).startsWith(city + "\n" + lat + ", " + lon));
+    }
+
     @Test
     public void homeIpIconPassesTheAdThenLooksUpTheOwnAddressAndSyncRepeatsIt() {
         refreshData();
@@ -37,13 +49,7 @@ public class CheckIpTest extends AppTestBase {
         Activity checkIp = next();
         assertTrue(checkIp instanceof CheckIpActivity);
         run(1000);
-        assertEquals("127.0.0.1", text(checkIp, R.id.tvIp));
-        assertEquals("Latitude : 0.0", text(checkIp, R.id.twLat));
-        assertEquals("Longitude : 0.0", text(checkIp, R.id.tvlon));
-        assertEquals("Loopback", text(checkIp, R.id.tvCityName));
-        assertEquals("", text(checkIp, R.id.tvTrgionName));
-        assertEquals("This machine", text(checkIp, R.id.tvCountryName));
-        assertTrue(map(checkIp).startsWith("Loopback\n0.0, 0.0"));
+        assertPlace(checkIp, "127.0.0.1", "0.0", "0.0", "Loopback", "", "This machine");
 
         ((TextView) checkIp.findViewById(R.id.tvCityName)).setText("");
         click(checkIp, R.id.ivSync);
@@ -59,13 +65,7 @@ public class CheckIpTest extends AppTestBase {
         Activity checkIp = next();
         assertEquals(2, checkIp.getIntent().getIntExtra("PRA", -1));
         run(2000);
-        assertEquals("192.0.2.1", text(checkIp, R.id.tvIp));
-        assertEquals("Latitude : 40.7128", text(checkIp, R.id.twLat));
-        assertEquals("Longitude : -74.006", text(checkIp, R.id.tvlon));
-        assertEquals("New York", text(checkIp, R.id.tvCityName));
-        assertEquals("New York", text(checkIp, R.id.tvTrgionName));
-        assertEquals("United States", text(checkIp, R.id.tvCountryName));
-        assertTrue(map(checkIp).startsWith("New York\n40.7128, -74.006"));
+        assertPlace(checkIp, "192.0.2.1", "40.7128", "-74.006", "New York", "New York", "United States");
         assertNotNull(((ImageView) checkIp.findViewById(R.id.iv_flag)).getDrawable());
     }
 

@@ -107,8 +107,9 @@ public class ReportTest extends AppTestBase {
     /** The screens pick the third ad item; one whose id selects no layout shows no ad. */
     @Test
     public void nativeAdOfAnItemWithNoLayoutIsNotShown() {
-        new PrefHandler(app).setVPNNativeid("t-report-native");
-        new PrefHandler(app).setWhatMyIPNative("t-ip-native");
+        PrefHandler prefs = new PrefHandler(app);
+        prefs.setVPNNativeid("t-report-native");
+        prefs.setWhatMyIPNative("t-ip-native");
         for (int adId : new int[] {1, 2, 7}) {
             AdsItem item = new AdsItem();
             item.setAdId(adId);
