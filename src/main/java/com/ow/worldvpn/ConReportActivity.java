@@ -72,7 +72,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
 
     long MillisecondTime, TimeBuff, UpdateTime = 0L;
     Handler handler;
-    int Seconds, Minutes, MilliSeconds;
+    int Seconds, Minutes, Hours;
     private SessionManager sm;
 
     Dialog progressDialog;
@@ -345,7 +345,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
         }
     };
 
-    // Shows the elapsed connection time as hh:mm:ss (MilliSeconds holds the hours)
+    // Shows the elapsed connection time as hh:mm:ss
     public Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -356,11 +356,11 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
             UpdateTime = TimeBuff + MillisecondTime;
             Seconds = (int) (UpdateTime / 1000);
             Minutes = Seconds / 60;
-            MilliSeconds = Minutes / 60;
+            Hours = Minutes / 60;
             Seconds = Seconds % 60;
             Minutes = Minutes % 60;
 
-            tvDuration.setText("" + String.format("%02d", MilliSeconds) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
+            tvDuration.setText("" + String.format("%02d", Hours) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
             // Keeps reposting itself until onDestroy removes it; sm.getStartTime() is read again
             // on every pass.
             handler.postDelayed(this, 0);
@@ -431,12 +431,12 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
 
                     Seconds = (int) (UpdateTime / 1000);
                     Minutes = Seconds / 60;
-                    MilliSeconds = Minutes / 60;
+                    Hours = Minutes / 60;
                     Seconds = Seconds % 60;
                     Minutes = Minutes % 60;
 
                     tvConnectTxt.setText(connectionReport.getServerName());
-                    tvDuration.setText("" + String.format("%02d", MilliSeconds) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
+                    tvDuration.setText("" + String.format("%02d", Hours) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
                     String flag = "file:///android_asset/flag/" + connectionReport.getFlag();
                     Glide.with(getApplicationContext()).load(Uri.parse(flag)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivIcon);
                     sm.setStartTime(0);

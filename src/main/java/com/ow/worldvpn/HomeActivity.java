@@ -151,7 +151,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
     long TimeBuff = 0L;
 
     Handler handler;
-    int Seconds, Minutes, MilliSeconds;
+    int Seconds, Minutes, Hours;
     Dialog progressDialog;
 
     /**
@@ -2041,7 +2041,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
     }
 
     /**
-     * Stopwatch tick. UpdateTime in ms is split into hours (held in MilliSeconds), minutes and
+     * Stopwatch tick. UpdateTime in ms is split into hours, minutes and
      * seconds. Example: 3 725 000 gives 3725 s, 62 min, 1 h, then 2 min and 5 s, shown "01:02:05".
      */
     public Runnable runnable = new Runnable() {
@@ -2051,10 +2051,10 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
             UpdateTime = TimeBuff + MillisecondTime;
             Seconds = (int) (UpdateTime / 1000);
             Minutes = Seconds / 60;
-            MilliSeconds = Minutes / 60;
+            Hours = Minutes / 60;
             Seconds = Seconds % 60;
             Minutes = Minutes % 60;
-            tvStopwatch.setText("" + String.format("%02d", MilliSeconds)
+            tvStopwatch.setText("" + String.format("%02d", Hours)
                     + ":" + String.format("%02d", Minutes)
                     + ":" + String.format("%02d", Seconds));
 

@@ -22,7 +22,7 @@ class StopwatchResetListener implements DialogInterface.OnDismissListener {
         homeActivity.UpdateTime = 0;
         homeActivity.Seconds = 0;
         homeActivity.Minutes = 0;
-        homeActivity.MilliSeconds = 0;
+        homeActivity.Hours = 0;
         homeActivity.tvStopwatch.setText("00:00:00");
     }
 }
