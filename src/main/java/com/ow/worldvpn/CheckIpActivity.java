@@ -196,9 +196,9 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
 
         // This is a placeholder marker at 0,0 at zoom 14, used until the first lookup result is
         // plotted.
-        LatLng sydney = new LatLng(0, 0);
-        mMap.addMarker(new MarkerOptions().position(sydney).title("Unknown"));
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
+        LatLng location = new LatLng(0, 0);
+        mMap.addMarker(new MarkerOptions().position(location).title("Unknown"));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14));
     }
 
     public void loadIpDetails() {
@@ -234,9 +234,9 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
         if (mMap == null) {
             return;
         }
-        LatLng sydney = new LatLng(lat, lon);
-        mMap.addMarker(new MarkerOptions().position(sydney).title(text));
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 14));
+        LatLng location = new LatLng(lat, lon);
+        mMap.addMarker(new MarkerOptions().position(location).title(text));
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 14));
     }
 
     /**

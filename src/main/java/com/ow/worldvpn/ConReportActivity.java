@@ -317,7 +317,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
     private Handler mWaitHandler = new Handler();
 
     // Refreshes the download/upload speed once per second
-    private final Runnable getRunnable = new Runnable() {
+    private final Runnable speedRunnable = new Runnable() {
         @Override
         public void run() {
             long rxBytes = TrafficStats.getTotalRxBytes();
@@ -446,7 +446,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
             case CONNECTED:
                 Log.d("State Con", "CONNECTED");
                 // Speed sampling and the duration ticker start only once the state is CONNECTED.
-                mWaitHandler.postDelayed(getRunnable, 1000);
+                mWaitHandler.postDelayed(speedRunnable, 1000);
 
                 imageViewIp.setImageResource(R.drawable.ic_ip_location_active);
 

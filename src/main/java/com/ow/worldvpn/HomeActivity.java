@@ -116,7 +116,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
     private VpnProfile profile;
     private Server server;
-    private TrustedCertificateEntry TrustedCertificateEntry;
+    private TrustedCertificateEntry trustedCertificateEntry;
     private VpnProfileDataSource dataSource;
     private ProgressDialog mProgressDialog;
     private boolean mVisible;
@@ -1069,13 +1069,13 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
     }
 
     /**
-     * TrustedCertificateEntry is filled by LoadCertificatesTask; until then, or when loading found
+     * trustedCertificateEntry is filled by LoadCertificatesTask; until then, or when loading found
      * no CA, this does nothing.
      */
     private void loadCertificate() {
 
-        if (TrustedCertificateEntry != null) {
-            setupProfle(TrustedCertificateEntry);
+        if (trustedCertificateEntry != null) {
+            setupProfle(trustedCertificateEntry);
         }
     }
 
@@ -1212,12 +1212,12 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
                     Log.v("size", certs.size() + "");
                     if (certs.size() != 0) {
-                        TrustedCertificateEntry = certs.get(0);
+                        trustedCertificateEntry = certs.get(0);
                     }
                 }
             } else {
 
-                TrustedCertificateEntry = certs.get(0);
+                trustedCertificateEntry = certs.get(0);
             }
 
             return certMan;
@@ -1227,7 +1227,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
         @Override
         protected void onPostExecute(TrustedCertificateManager result) {
-            // Keeps the loaded manager; TrustedCertificateEntry was already set in doInBackground.
+            // Keeps the loaded manager; trustedCertificateEntry was already set in doInBackground.
             certificateManager = result;
             setProgressBarIndeterminateVisibility(false);
         }

@@ -45,7 +45,7 @@ public class NetworkDataRepo {
         downloadServersFile();
         downloadAudienceFile();
 
-        downloadAudienceFile1();
+        downloadAdsIdFile();
     }
 
     private static String encryptString(String dataToEncrypt) {
@@ -135,18 +135,18 @@ public class NetworkDataRepo {
         });
     }
 
-    private static void downloadAudienceFile1() {
+    private static void downloadAdsIdFile() {
 
         NetworkService networkService = Network.getRetrofitService();
-        Call<ResponseBody> call = networkService.downloadAudienceFile1();
+        Call<ResponseBody> call = networkService.downloadAdsIdFile();
         call.enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> responseu) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 PrefHandler prefHandler = new PrefHandler(StrongSwanApplication.getContext());
                 String s = null;
                 try {
-                    InputStream inputStream = responseu.body().byteStream();
+                    InputStream inputStream = response.body().byteStream();
                     String responseData = convertInputStreamToString(inputStream);
                     s = AES.decrypt(key, iv, responseData);
 
@@ -289,7 +289,7 @@ public class NetworkDataRepo {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                Log.d("TEST", String.valueOf(responseu.body()));
+                Log.d("TEST", String.valueOf(response.body()));
             }
 
             @Override

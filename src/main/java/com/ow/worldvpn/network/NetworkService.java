@@ -16,7 +16,7 @@ public interface NetworkService {
     Call<ResponseBody> downloadAudienceFile();
 
     @GET("adsid")
-    Call<ResponseBody> downloadAudienceFile1();
+    Call<ResponseBody> downloadAdsIdFile();
 
     @GET("json/{ip}")
     Call<IpApiModel> getIpInfo(@Path("ip") String ip);
