@@ -13,6 +13,7 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -165,8 +166,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
         prefHandler = new PrefHandler(getApplicationContext());
         progressDialog = new Dialog(this);
         progressDialog.setContentView(R.layout.raw_progressdialog);
-        // A color of 0 is fully transparent, so only the dialog's layout shows.
-        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        progressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         progressDialog.setCancelable(false);
 
         sessionManager = SessionManager.getInstance(getApplicationContext());
@@ -284,7 +284,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
         // The ring runs from 0 to 2000; ProgressBarAnimation in connectingUI animates across the
         // same range.
         progressBar.setMaxProgress(2000);
-        progressBar.setCurrentProgress(00);
+        progressBar.setCurrentProgress(0);
 
         tvConnected = findViewById(R.id.tv_connected);
         tvLocation = findViewById(R.id.tv_location);
@@ -498,9 +498,9 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
                     @Override
                     public void run() {
                         // mBillingClient is assigned in onResume, which runs before any click can
-                        // arrive. Response code 0 is the billing library's OK.
+                        // arrive.
                         Purchase.PurchasesResult queryPurchase = mBillingClient.queryPurchases(BillingClient.SkuType.SUBS);
-                        if (queryPurchase.getResponseCode() == 0 && queryPurchase.getPurchasesList() != null) {
+                        if (queryPurchase.getResponseCode() == BillingClient.BillingResponse.OK && queryPurchase.getPurchasesList() != null) {
 
                             // An empty list clears the subscription flag; any purchase sets it,
                             // whatever its product.
@@ -859,7 +859,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
         sm.setVPNIsConnected(false);
         sm.setVPNIsProgress(false);
         progressBar.setMaxProgress(2000);
-        progressBar.setCurrentProgress(00);
+        progressBar.setCurrentProgress(0);
         progressBar.setVisibility(View.GONE);
         // Lets the connect button start a new attempt again.
         isVpnConnected = false;
@@ -1857,10 +1857,9 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
             @Override
             public void onBillingSetupFinished(int responseCode) {
-                // 0 is the billing library's OK response.
-                if (responseCode == 0) {
+                if (responseCode == BillingClient.BillingResponse.OK) {
                     Purchase.PurchasesResult queryPurchase = mBillingClient.queryPurchases(BillingClient.SkuType.SUBS);
-                    if (queryPurchase.getResponseCode() == 0 && queryPurchase.getPurchasesList() != null) {
+                    if (queryPurchase.getResponseCode() == BillingClient.BillingResponse.OK && queryPurchase.getPurchasesList() != null) {
                         if (queryPurchase.getPurchasesList().isEmpty()) {
                             SessionManager sessionManager = new SessionManager(getApplicationContext());
                             sessionManager.setSubsActivated(false);
