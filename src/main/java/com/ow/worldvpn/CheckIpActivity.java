@@ -99,17 +99,17 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
         sessionManager = SessionManager.getInstance(getApplicationContext());
-        twLat = (TextView) findViewById(R.id.twLat);
-        iv_flag = (ImageView) findViewById(R.id.iv_flag);
-        tvlon = (TextView) findViewById(R.id.tvlon);
-        tvCityName = (TextView) findViewById(R.id.tvCityName);
-        tvTrgionName = (TextView) findViewById(R.id.tvTrgionName);
-        tvCountryName = (TextView) findViewById(R.id.tvCountryName);
-        tvIp = (TextView) findViewById(R.id.tvIp);
+        twLat = findViewById(R.id.twLat);
+        iv_flag = findViewById(R.id.iv_flag);
+        tvlon = findViewById(R.id.tvlon);
+        tvCityName = findViewById(R.id.tvCityName);
+        tvTrgionName = findViewById(R.id.tvTrgionName);
+        tvCountryName = findViewById(R.id.tvCountryName);
+        tvIp = findViewById(R.id.tvIp);
         // Once the service connects, updateView runs the first IP lookup.
         bindService(new Intent(this, VpnStateService.class), mServiceConnection, BIND_AUTO_CREATE);
-        iv_Back = (ImageView) findViewById(R.id.iv_Back);
-        ivSync = (ImageView) findViewById(R.id.ivSync);
+        iv_Back = findViewById(R.id.iv_Back);
+        ivSync = findViewById(R.id.ivSync);
         iv_Back.setOnClickListener(v -> {
             onBackPressed();
         });
@@ -181,7 +181,6 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
             return;
         }
         loadIpDetails();
-        mService.getConnectionID();
         profile = mService.getProfile();
         if (profile != null){
             // The profile's gateway is shown right away. The lookup's query value replaces it when
@@ -294,8 +293,6 @@ public class CheckIpActivity extends FragmentActivity implements OnMapReadyCallb
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-
-        nativeAd.getVideoController();
     }
 
     /**

@@ -360,7 +360,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
             Seconds = Seconds % 60;
             Minutes = Minutes % 60;
 
-            tvDuration.setText("" + String.format("%02d", Hours) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
+            tvDuration.setText(String.format("%02d", Hours) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
             // Keeps reposting itself until onDestroy removes it; sm.getStartTime() is read again
             // on every pass.
             handler.postDelayed(this, 0);
@@ -436,7 +436,7 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
                     Minutes = Minutes % 60;
 
                     tvConnectTxt.setText(connectionReport.getServerName());
-                    tvDuration.setText("" + String.format("%02d", Hours) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
+                    tvDuration.setText(String.format("%02d", Hours) + ":" + String.format("%02d", Minutes) + ":" + String.format("%02d", Seconds));
                     String flag = "file:///android_asset/flag/" + connectionReport.getFlag();
                     Glide.with(getApplicationContext()).load(Uri.parse(flag)).diskCacheStrategy(DiskCacheStrategy.RESOURCE).into(ivIcon);
                     sm.setStartTime(0);
@@ -596,7 +596,6 @@ public class ConReportActivity extends AppCompatActivity implements VpnStateServ
             adView.getIconView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAd);
-        nativeAd.getVideoController();
     }
 
     private void loadAd(AdItemsAndSource adSourcesItem, HomeActivity.AD_TYPE adType) {

@@ -734,7 +734,6 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
         String status;
 
         if (profile != null) {
-            profile.getName();
             status = profile.getGateway();
             tvLocation.setText(status);
 
@@ -1577,10 +1576,10 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
 
             View view = getActivity().getLayoutInflater().inflate(R.layout.vpn_login_dialog, null);
 
-            EditText username = (EditText) view.findViewById(R.id.username);
+            EditText username = view.findViewById(R.id.username);
             username.setText(profileInfo.getString("username"));
 
-            final EditText password = (EditText) view.findViewById(R.id.password);
+            final EditText password = view.findViewById(R.id.password);
 
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
             builder.setView(view);
@@ -1664,7 +1663,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
      * True only when there is an active network that is connected or connecting.
      */
     private boolean internetCheck() {
-        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(getApplicationContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager conMgr = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = conMgr.getActiveNetworkInfo();
         return activeNetwork != null && activeNetwork.isConnectedOrConnecting();
     }
@@ -1746,7 +1745,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
     private void initCountryList() {
         adapter = new MyAdapter(serverArrayList, this);
 
-        RecyclerViewBouncy recyclerView = (RecyclerViewBouncy) findViewById(R.id.recyclerview);
+        RecyclerViewBouncy recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setAdapter(adapter);
 
@@ -2053,7 +2052,7 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
             Hours = Minutes / 60;
             Seconds = Seconds % 60;
             Minutes = Minutes % 60;
-            tvStopwatch.setText("" + String.format("%02d", Hours)
+            tvStopwatch.setText(String.format("%02d", Hours)
                     + ":" + String.format("%02d", Minutes)
                     + ":" + String.format("%02d", Seconds));
 

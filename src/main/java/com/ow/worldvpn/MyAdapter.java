@@ -63,8 +63,7 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
 
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_vpn , parent, false);
-       MyViewHolder vh = new MyViewHolder(v);
-        return vh;
+        return new MyViewHolder(v);
     }
 
     @Override

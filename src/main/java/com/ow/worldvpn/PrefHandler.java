@@ -41,8 +41,7 @@ public class PrefHandler
 	}
 	public String getSplashscreenid()
 	{
-		String id = Avoapppref.getString("splashscreenid", null);
-		return id;
+		return Avoapppref.getString("splashscreenid", null);
 	}
 	public void setVPNConnectid(String id)
 	{
@@ -51,8 +50,7 @@ public class PrefHandler
 	}
 	public String getVPNConnectid()
 	{
-		String id = Avoapppref.getString("VPNCONNECT", null);
-		return id;
+		return Avoapppref.getString("VPNCONNECT", null);
 	}
 	public void setVPNDISConnectid(String id)
 	{
@@ -65,8 +63,7 @@ public class PrefHandler
 	 */
 	public String getVPNDIConnectid()
 	{
-		String id = Avoapppref.getString("VPNDISCONNECT", null);
-		return id;
+		return Avoapppref.getString("VPNDISCONNECT", null);
 	}
 	public void setVPNNativeid(String id)
 	{
@@ -75,8 +72,7 @@ public class PrefHandler
 	}
 	public String getVPNNativeid()
 	{
-		String id = Avoapppref.getString("VPNNATIVE", null);
-		return id;
+		return Avoapppref.getString("VPNNATIVE", null);
 	}
 
 
@@ -87,8 +83,7 @@ public class PrefHandler
 	}
 	public String getWhatMyIPInterstial()
 	{
-		String id = Avoapppref.getString("WHATMYIPINTERSTIAL", null);
-		return id;
+		return Avoapppref.getString("WHATMYIPINTERSTIAL", null);
 	}
 
 	public void setWhatMyIPNative(String id)
@@ -98,8 +93,7 @@ public class PrefHandler
 	}
 	public String getWhatMyIPNative()
 	{
-		String id = Avoapppref.getString("WHATMYIPNATIVE", null);
-		return id;
+		return Avoapppref.getString("WHATMYIPNATIVE", null);
 	}
 
 

@@ -12,7 +12,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.ow.worldvpn.db.AdItemsAndSource;
 import com.ow.worldvpn.db.AppDb;
-import com.ow.worldvpn.db.NewAdsID;
 import com.ow.worldvpn.network.NetworkDataRepo;
 import com.ow.worldvpn.utils.SessionManager;
 
@@ -76,13 +75,13 @@ public class SplashActivity extends AppCompatActivity {
             // row the saved splash ID is used, as for an empty table.
             boolean splashRow = false;
             for (int i = 0; i < AppDb.getAppDB().newAdsIdDao().getAll().size(); i++) {
-                String Title = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).getAdsTitle();
+                String Title = AppDb.getAppDB().newAdsIdDao().getAll().get(i).getAdsTitle();
 
                 if (Title.equals("splash_interstitial")) {
                     splashRow = true;
-                    if (((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).enable == true) {
+                    if (AppDb.getAppDB().newAdsIdDao().getAll().get(i).enable == true) {
 
-                        String id = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).placementId;
+                        String id = AppDb.getAppDB().newAdsIdDao().getAll().get(i).placementId;
                         // Saving the ID lets the next launch show the ad even if the table is
                         // empty then.
                         prefHandler.setSplashscreenid(id);
@@ -106,8 +105,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
                 if (Title.equals("disconnect_interstitial")) {
-                    if (((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).enable == true) {
-                        String id = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).placementId;
+                    if (AppDb.getAppDB().newAdsIdDao().getAll().get(i).enable == true) {
+                        String id = AppDb.getAppDB().newAdsIdDao().getAll().get(i).placementId;
                         // The rows below only record IDs for other screens. A disabled row leaves
                         // the previously saved ID in place.
                         prefHandler.setVPNDISConnectid(id);
@@ -118,8 +117,8 @@ public class SplashActivity extends AppCompatActivity {
                 }
 
                 if (Title.equals("connect_interstitial")) {
-                    if (((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).enable == true) {
-                        String id = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).placementId;
+                    if (AppDb.getAppDB().newAdsIdDao().getAll().get(i).enable == true) {
+                        String id = AppDb.getAppDB().newAdsIdDao().getAll().get(i).placementId;
                         prefHandler.setVPNConnectid(id);
 
 
@@ -129,8 +128,8 @@ public class SplashActivity extends AppCompatActivity {
 
 
                 if (Title.equals("connection_report_native")) {
-                    if (((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).enable == true) {
-                        String id = ((NewAdsID) AppDb.getAppDB().newAdsIdDao().getAll().get(i)).placementId;
+                    if (AppDb.getAppDB().newAdsIdDao().getAll().get(i).enable == true) {
+                        String id = AppDb.getAppDB().newAdsIdDao().getAll().get(i).placementId;
                         prefHandler.setVPNNativeid(id);
 
 

@@ -49,13 +49,11 @@ public class NetworkDataRepo {
     }
 
     private static String encryptString(String dataToEncrypt) {
-        String encrypt = AES.encrypt(key, iv, dataToEncrypt);
-        return encrypt;
+        return AES.encrypt(key, iv, dataToEncrypt);
     }
 
     private static String decryptString(String dataToDecrypt) {
-        String decrypt = AES.decrypt(key, iv, dataToDecrypt);
-        return decrypt;
+        return AES.decrypt(key, iv, dataToDecrypt);
     }
 
     private static void downloadServersFile() {
@@ -265,10 +263,10 @@ public class NetworkDataRepo {
 
                         NewAdsID newAdsID=new NewAdsID();
                         for (int i = 0; i < Ads_TITLE.size(); i++) {
-                            String AdsTitle = Ads_TITLE.get(i).toString();
+                            String AdsTitle = Ads_TITLE.get(i);
                             boolean status = ENABLE.get(i);
-                            String Network = NETWORK.get(i).toString();
-                            String AdTitleId = AD_TITLE_ID.get(i).toString();
+                            String Network = NETWORK.get(i);
+                            String AdTitleId = AD_TITLE_ID.get(i);
 
                             newAdsID.setAdsTitle(AdsTitle);
                             newAdsID.setEnable(status);
@@ -364,8 +362,7 @@ public class NetworkDataRepo {
         protected Void doInBackground(Void... voids) {
 
             String server = loadJSONFromAsset("Cherry_ads_Json.json");
-            String dataToEncrypt = server;
-            String encrypt = encryptString(dataToEncrypt);
+            String encrypt = encryptString(server);
             Log.i("EJSONSTRING==>",encrypt);
 
             String decrypt = decryptString(encrypt);
@@ -423,10 +420,10 @@ public class NetworkDataRepo {
 
                 NewAdsID newAdsID=new NewAdsID();
                 for (int i = 0; i < Ads_TITLE.size(); i++) {
-                    String AdsTitle = Ads_TITLE.get(i).toString();
+                    String AdsTitle = Ads_TITLE.get(i);
                     boolean status = ENABLE.get(i);
-                    String Network = NETWORK.get(i).toString();
-                    String AdTitleId = AD_TITLE_ID.get(i).toString();
+                    String Network = NETWORK.get(i);
+                    String AdTitleId = AD_TITLE_ID.get(i);
                     Log.i("TITLE-->",AdsTitle+" ENABLE==>"+status);
                     newAdsID.setAdsTitle(AdsTitle);
                     newAdsID.setEnable(status);

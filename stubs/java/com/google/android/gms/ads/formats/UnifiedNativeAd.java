@@ -31,10 +31,6 @@ public abstract class UnifiedNativeAd {
         return () -> new ColorDrawable(Color.LTGRAY);
     }
 
-    public Object getVideoController() {
-        return this;
-    }
-
     public void destroy() {
     }
 }
