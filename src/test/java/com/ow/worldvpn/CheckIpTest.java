@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 13: Check IP from Home's IP icon (default lookup, sync) and from the report's (gateway lookup). */
+/** Check IP from Home's IP icon (default lookup, sync) and from the report's (gateway lookup). */
 public class CheckIpTest extends AppTestBase {
 
     private static String map(Activity activity) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.strongswan.android.logic.VpnStateService;
 
-/** Job 3: connect from a row goes Connecting..., then Connected, then the connection report. */
+/** Connect from a row goes Connecting..., then Connected, then the connection report. */
 public class ConnectTest extends AppTestBase {
 
     @Test

@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-/** Jobs 4 to 9: Home's quick connect, premium gate, disconnect, dialogs, errors and intents. */
+/** Home's quick connect, premium gate, disconnect, dialogs, errors and intents. */
 public class HomeVpnTest extends AppTestBase {
 
     @Before

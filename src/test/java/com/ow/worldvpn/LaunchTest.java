@@ -24,7 +24,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import retrofit2.Retrofit;
 
-/** Job 1: the splash refreshes the backend data and leads to Home, which lists the served servers. */
+/** The splash refreshes the backend data and leads to Home, which lists the served servers. */
 public class LaunchTest extends AppTestBase {
 
     @Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10, 11, 12, 17 and 18: Home's side menu and its entries, subscription status, back, network; Help. */
+/** Home's side menu and its entries, subscription status, back, network; Help. */
 public class MenuTest extends AppTestBase {
 
     private static final String PURCHASE = "{\"orderId\":\"o1\",\"productId\":\"com.ow.worldvpn.one.month.subs\"}";

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowTrafficStats;
 
 import java.io.Serializable;
 
-/** Jobs 14 and 15: the connection report screen and the native ads; the report types; Speed's units. */
+/** The connection report screen and the native ads; the report types; Speed's units. */
 public class ReportTest extends AppTestBase {
 
     /** The flag pictures are 64 x 48; the screen's placeholder is square. */

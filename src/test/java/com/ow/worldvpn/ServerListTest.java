@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import org.junit.Test;
 
-/** Job 2: a row a server with its flag, Free or Premium by position, and the connect label. */
+/** A row for each server, with its flag, Free or Premium by position, and the connect label. */
 public class ServerListTest extends AppTestBase {
 
     private static String text(View row, int id) {

@@ -20,7 +20,7 @@ import com.ow.worldvpn.utils.SessionManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: the Upgrade screen; its purchase flow's response codes. */
+/** The Upgrade screen; its purchase flow's response codes. */
 public class UpgradeTest extends AppTestBase {
 
     private static final String PURCHASE = "{\"orderId\":\"o1\",\"productId\":\"com.ow.worldvpn.three.month.subs\"}";
