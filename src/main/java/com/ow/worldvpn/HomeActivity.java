@@ -174,9 +174,9 @@ public class HomeActivity extends AppCompatActivity implements VpnStateService.V
         setContentView(R.layout.activity_home);
 
         firebaseAnalytics = FirebaseAnalytics.getInstance(this);
-        Bundle params1 = new Bundle();
-        params1.putString("username", "123");
-        firebaseAnalytics.logEvent("init", params1);
+        Bundle params = new Bundle();
+        params.putString("username", "123");
+        firebaseAnalytics.logEvent("init", params);
 
         imageViewIp = findViewById(R.id.imageViewIp);
 

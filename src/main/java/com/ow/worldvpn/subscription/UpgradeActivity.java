@@ -256,29 +256,29 @@ public class UpgradeActivity extends AppCompatActivity {
      * three-month plan.
      */
     private void setupPlan(){
-        Plan p1=new Plan();
-        p1.setName("1 MONTH");
-        p1.setPrice("$4.99");
-        p1.setBgRes(0);
-        planArrayList.add(p1);
+        Plan plan=new Plan();
+        plan.setName("1 MONTH");
+        plan.setPrice("$4.99");
+        plan.setBgRes(0);
+        planArrayList.add(plan);
 
-         p1=new Plan();
-        p1.setName("3 MONTH");
-        p1.setPrice("$11.99");
-        p1.setBgRes(1);
-        planArrayList.add(p1);
+         plan=new Plan();
+        plan.setName("3 MONTH");
+        plan.setPrice("$11.99");
+        plan.setBgRes(1);
+        planArrayList.add(plan);
 
-        p1=new Plan();
-        p1.setName("6 MONTH");
-        p1.setPrice("$20.99");
-        p1.setBgRes(0);
-        planArrayList.add(p1);
-        p1=new Plan();
+        plan=new Plan();
+        plan.setName("6 MONTH");
+        plan.setPrice("$20.99");
+        plan.setBgRes(0);
+        planArrayList.add(plan);
+        plan=new Plan();
 
-        p1.setName("12 MONTH");
-        p1.setPrice("$35.99");
-        p1.setBgRes(0);
-        planArrayList.add(p1);
+        plan.setName("12 MONTH");
+        plan.setPrice("$35.99");
+        plan.setBgRes(0);
+        planArrayList.add(plan);
     }
 
 }
